@@ -96,7 +96,7 @@ abstract class BaseAdView @JvmOverloads constructor(context: Context, attributeS
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.let {
             textPaint.getTextBounds(title, 0, title.length, titleRect)
             // Subtracting the text-bounds centre from the view centre centres the text. The y

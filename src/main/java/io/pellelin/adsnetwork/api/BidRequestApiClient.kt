@@ -104,7 +104,7 @@ class BidRequestApiClient private constructor(val context: Context) {
                     ServiceHttpClient.HttpMethod.POST
                 )
 
-                serviceHttpClient.setRequestHeaders(connection, emptyMap())
+                serviceHttpClient.setRequestHeaders(connection, mutableMapOf())
 
                 connection.connect()
 
@@ -183,7 +183,7 @@ class BidRequestApiClient private constructor(val context: Context) {
             Pair(it.id, apiResponse)
         }
 
-        val responses = arrayListOf<Pair<String, PellelinApiResponse<BidResponse>>>()
+        val responses = arrayListOf<Pair<String, BidResponse>>()
 
         // The 2500 ms limit covers the whole sequential walk over all endpoints, because the cold
         // flow runs inside collect. Responses already added to the list survive the timeout, and

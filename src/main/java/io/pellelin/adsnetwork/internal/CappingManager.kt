@@ -16,7 +16,7 @@ class CappingManager(
     // An unassigned config would throw on access, so an unset config, or any value but 1, means
     // not blacklisted.
     return if (::config.isInitialized) {
-      if (config.isBlacklist() == 1) {
+      if (config.isBlacklist == 1) {
         true
       } else false
     } else false

@@ -105,7 +105,7 @@ open class PlayerView @JvmOverloads constructor(
         val adRequest = AdRequest.Builder().build()
         VideoAdLoader.Builder(context, adUnitID, AdSize.VIDEO).build().apply {
             loadAd(adRequest)
-            setListener(object : VideoAdListener {
+            listener = (object : VideoAdListener {
                 override fun onVideoAdLoaded(adUnitID: Int, bid: Bid, vastTagUrl: String) {
                     // The player is built only once a bid returns a VAST tag. The listener is
                     // notified after the player is prepared; on failure no player exists.

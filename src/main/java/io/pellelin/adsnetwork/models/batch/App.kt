@@ -6,5 +6,5 @@ data class App(
   @SerializedName("build") val build: String,
   @SerializedName("name") val name: String,
   @SerializedName("namespace") val namespace: String,
-  @SerializedName("version") val version: String
+  @SerializedName("version") val version: String?
 )

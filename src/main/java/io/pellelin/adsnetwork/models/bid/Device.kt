@@ -212,7 +212,6 @@ data class Device(@Exclude val context: Context) {
 
         // Screen values come from displayMetrics once, when the object is built. A later rotation
         // or display change is not reflected.
-        run {
             val resources = this.context.resources
             val metrics = resources.displayMetrics
             // Width and height are converted from physical pixels to device independent pixels.
@@ -227,7 +226,6 @@ data class Device(@Exclude val context: Context) {
             this.ppi = metrics.densityDpi
             // pixelRatio is the unrounded density, so it agrees with the division used above.
             this.pixelRatio = metrics.density
-        }
     }
 
     /**

@@ -1,0 +1,9 @@
+package io.pellelin.adsnetwork.ads
+
+import java.util.UUID
+
+class AdRequest private constructor(val id: String) {
+    class Builder {
+        fun build(): AdRequest = AdRequest(UUID.randomUUID().toString())
+    }
+}

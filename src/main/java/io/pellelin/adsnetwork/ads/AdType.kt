@@ -1,0 +1,7 @@
+package io.pellelin.adsnetwork.ads
+
+enum class AdType {
+    BANNER,
+    VIDEO,
+    NATIVE
+}

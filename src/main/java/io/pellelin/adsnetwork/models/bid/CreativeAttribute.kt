@@ -1,0 +1,24 @@
+package io.pellelin.adsnetwork.models.bid
+
+/**
+ * value holds the OpenRTB code, which starts at 1.
+ */
+enum class CreativeAttribute(val value: Int) {
+    AUDIO_AUTO_PLAY(1),
+    AUDIO_USER_INITIATED(2),
+    EXPANDABLE_AUTOMATIC(3),
+    EXPANDABLE_CLICK_INITIATED(4),
+    EXPANDABLE_ROLLOVER_INITIATED(5),
+    VIDEO_IN_BANNER_AUTO_PLAY(6),
+    VIDEO_IN_BANNER_USER_INITIATED(7),
+    POP(8),
+    PROVOCATIVE_OR_SUGGESTIVE(9),
+    ANNOYING(10),
+    SURVEYS(11),
+    TEXT_ONLY(12),
+    USER_INTERACTIVE(13),
+    WINDOWS_DIALOG_OR_ALERT(14),
+    HAS_AUDIO_ON_OFF_BUTTON(15),
+    AD_PROVIDES_SKIP_BUTTON(16),
+    ADOBE_FLASH(17)
+}

@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer 2 (not served here): a plain placeholder with the members the SDK calls; it decodes,
+// fetches and draws nothing.
+package com.google.android.exoplayer2;
+
+public interface Player {
+    void seekTo(long positionMs);
+
+    void setPlayWhenReady(boolean playWhenReady);
+
+    boolean getPlayWhenReady();
+
+    void release();
+}

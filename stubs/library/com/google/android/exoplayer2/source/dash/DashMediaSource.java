@@ -1,0 +1,30 @@
+// Stand-in for ExoPlayer 2 (not served here): a plain placeholder with the members the SDK calls; it decodes,
+// fetches and draws nothing.
+package com.google.android.exoplayer2.source.dash;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+
+public final class DashMediaSource implements MediaSource {
+    private final Uri uri;
+    private final DataSource.Factory dataSourceFactory;
+
+    private DashMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
+        this.uri = uri;
+        this.dataSourceFactory = dataSourceFactory;
+    }
+
+    public static final class Factory {
+        private final DataSource.Factory dataSourceFactory;
+
+        public Factory(DataSource.Factory dataSourceFactory) {
+            this.dataSourceFactory = dataSourceFactory;
+        }
+
+        public DashMediaSource createMediaSource(Uri uri) {
+            return new DashMediaSource(uri, dataSourceFactory);
+        }
+    }
+}

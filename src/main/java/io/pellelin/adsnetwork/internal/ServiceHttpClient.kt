@@ -269,7 +269,7 @@ internal open class ServiceHttpClient(private val context: Context) {
     }
 
     private fun isGzipUsed(conn: HttpsURLConnection): Boolean {
-        val contentEncodings = conn.headerFields["Content-Encoding"]
+        val contentEncodings = conn.headerFields.entries.firstOrNull { it.key.equals("Content-Encoding", true) }?.value
         if (contentEncodings != null) {
             for (contentEncoding in contentEncodings) {
                 // Any one of several Content-Encoding values matching gzip, in any case, counts.

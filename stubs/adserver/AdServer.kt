@@ -139,7 +139,15 @@ class AdServer(val data: JsonObject = defaultData()) : AutoCloseable {
     private fun batch(exchange: HttpExchange): Answer {
         val batch = JsonParser.parseString(exchange.requestBody.readBytes().decodeToString()).asJsonObject
         batches.add(batch)
-        log("batch ${batch["type"].asString} (${batch["writeKey"].asString})")
+        // adData: the bid request, a bid response, or the bid request's id
+        val adData = batch.getAsJsonObject("context")?.get("adData")
+        val about = when {
+            adData == null -> ""
+            adData.isJsonPrimitive -> "of request ${adData.asString}"
+            adData.asJsonObject.has("seatbid") -> "from ${adData.asJsonObject.getAsJsonArray("seatbid").joinToString { it.asJsonObject["seat"].asString }}"
+            else -> "of request ${adData.asJsonObject["id"].asString}"
+        }
+        log("batch ${batch["type"].asString} (${batch["writeKey"].asString}) $about")
         return Answer(200, "{}")
     }
 

@@ -5,19 +5,16 @@ package com.google.android.exoplayer2;
 import com.google.android.exoplayer2.source.MediaSource;
 
 public class SimpleExoPlayer implements Player {
-    private long positionMs;
     private boolean playWhenReady;
-    private MediaSource mediaSource;
 
     /** Prepares the player with a media source, which starts loading its content and ads. */
     public void prepare(MediaSource mediaSource) {
-        this.mediaSource = mediaSource;
         mediaSource.prepareSource(this);
     }
 
+    /** Plays nothing, so there is no position to move. */
     @Override
     public void seekTo(long positionMs) {
-        this.positionMs = positionMs;
     }
 
     @Override
@@ -32,6 +29,5 @@ public class SimpleExoPlayer implements Player {
 
     @Override
     public void release() {
-        mediaSource = null;
     }
 }

@@ -13,7 +13,6 @@ public final class ImaAdsLoader implements AdsLoader {
     private final Uri adTagUri;
     private final com.google.ads.interactivemedia.v3.api.AdsLoader adsLoader =
             new com.google.ads.interactivemedia.v3.api.AdsLoader();
-    private Player player;
 
     public ImaAdsLoader(Context context, Uri adTagUri) {
         this.adTagUri = adTagUri;
@@ -23,9 +22,9 @@ public final class ImaAdsLoader implements AdsLoader {
         return adsLoader;
     }
 
+    /** The ads are not played, so the player is not needed. */
     @Override
     public void setPlayer(Player player) {
-        this.player = player;
     }
 
     @Override

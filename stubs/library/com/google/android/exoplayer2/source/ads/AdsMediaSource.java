@@ -10,14 +10,12 @@ import com.google.android.exoplayer2.source.MediaSource;
 /** Content with ads: preparing it prepares the content and starts its ads loader. */
 public final class AdsMediaSource implements MediaSource {
     private final MediaSource contentMediaSource;
-    private final MediaSourceFactory adMediaSourceFactory;
     private final AdsLoader adsLoader;
     private final AdsLoader.AdViewProvider adViewProvider;
 
     public AdsMediaSource(MediaSource contentMediaSource, MediaSourceFactory adMediaSourceFactory,
                           AdsLoader adsLoader, AdsLoader.AdViewProvider adViewProvider) {
         this.contentMediaSource = contentMediaSource;
-        this.adMediaSourceFactory = adMediaSourceFactory;
         this.adsLoader = adsLoader;
         this.adViewProvider = adViewProvider;
     }

@@ -17,6 +17,8 @@ import java.net.URLDecoder
 import java.security.KeyStore
 import java.util.Collections
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPOutputStream
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
@@ -25,6 +27,7 @@ class AdServer(val data: JsonObject = defaultData()) : AutoCloseable {
     /** The batches that the tags API took, in the order they came. */
     val batches: MutableList<JsonObject> = Collections.synchronizedList(mutableListOf())
     private lateinit var server: HttpsServer
+    private val stopped = CountDownLatch(1)
 
     private class Answer(val status: Int, val body: String = "", val gzip: Boolean = false)
 
@@ -44,7 +47,10 @@ class AdServer(val data: JsonObject = defaultData()) : AutoCloseable {
         return this
     }
 
-    override fun close() = server.stop(0)
+    override fun close() {
+        stopped.countDown()
+        server.stop(0)
+    }
 
     private fun serve(exchange: HttpExchange, handler: (HttpExchange) -> Answer) {
         val answer = try {
@@ -78,6 +84,8 @@ class AdServer(val data: JsonObject = defaultData()) : AutoCloseable {
         val request = JsonParser.parseString(exchange.requestBody.readBytes().decodeToString()).asJsonObject
         val status = endpoint.get("status")?.asInt ?: 200
         log("bid request ${request["id"].asString} to $name: $status")
+        // A slow endpoint: it answers after "delay_ms", or when the server stops
+        endpoint.get("delay_ms")?.let { stopped.await(it.asLong, TimeUnit.MILLISECONDS) }
         if (status != 200) return Answer(status)
         val bids = JsonArray()
         request.getAsJsonArray("imp").forEach { bids.add(bidFor(name, it.asJsonObject, endpoint["price"].asFloat)) }

@@ -94,4 +94,21 @@ class AdRequestTest : SdkTestBase() {
 
         assertEquals(1.8f, requestBanner().bid().price)
     }
+
+    @Test
+    fun aDspThatTheContainerDoesNotListIsSkipped() {
+        inventory(1).getAsJsonArray("dsps").add(JsonParser.parseString("""{"id": "dsp-x", "direct_deal": 0}"""))
+
+        assertEquals(2.5f, requestBanner().bid().price)
+    }
+
+    @Test
+    fun aHangingEndpointIsCutOffAtTheAuctionsTimeout() {
+        endpoint("dsp-a").addProperty("delay_ms", 20_000)
+        val started = System.nanoTime()
+
+        assertEquals(1.2f, requestBanner().bid().price)
+        val millis = (System.nanoTime() - started) / 1_000_000
+        assertTrue("$millis ms", millis < 6_000)
+    }
 }

@@ -34,8 +34,12 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.util.UUID
 import javax.net.ssl.HttpsURLConnection
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.job
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 
@@ -70,14 +74,14 @@ class BidRequestApiClient private constructor(val context: Context) {
             inventory?.platforms?.map { it.also { p -> p.url = container.platforms?.firstOrNull { it1 -> it1.id == p.id }?.url } }
 
         var endpoints = arrayOf(Endpoint("core", pelleLin.url, "core"))
-        // The !! requires every inventory platform to have a container platform with a url.
-        // Otherwise this throws before any request is sent.
-        dsps?.forEach { endpoints = endpoints.plus(Endpoint(it.id, it.url!!, "dsp", it.directDeal > 0)) }
+        // An inventory platform without a container platform, or without a url, is skipped.
+        dsps?.forEach { p -> p.url?.let { endpoints = endpoints.plus(Endpoint(p.id, it, "dsp", p.directDeal > 0)) } }
 
         // 2. Pre-Processing Data
 
         // => Make source flow
-        val flow = endpoints.asFlow().map {
+        // cancellable: once the auction's timeout has passed, no further endpoint is posted to
+        val flow = endpoints.asFlow().cancellable().map {
 
             val uri = UriUtils.buildUri(it.url)
             if (it.type == "core") {
@@ -96,6 +100,7 @@ class BidRequestApiClient private constructor(val context: Context) {
 
             var connection: HttpsURLConnection? = null
             var apiResponse: PellelinApiResponse<BidResponse>
+            val call = Job(currentCoroutineContext().job)
 
             try {
                 connection = serviceHttpClient.openConnectionWithJson(
@@ -103,6 +108,9 @@ class BidRequestApiClient private constructor(val context: Context) {
                     postDataBytes.size,
                     ServiceHttpClient.HttpMethod.POST
                 )
+                // The auction's timeout cancels call, which closes the connection, so that a blocking
+                // connect, write or read ends then and not at the connection's own timeouts.
+                call.invokeOnCompletion { connection?.disconnect() }
 
                 serviceHttpClient.setRequestHeaders(connection, mutableMapOf())
 
@@ -174,6 +182,7 @@ class BidRequestApiClient private constructor(val context: Context) {
                 // Runs on every path, including parse failures, so each endpoint's connection is
                 // released.
                 connection?.disconnect()
+                call.complete()
             }
 
             // A BID_REQUEST batch is recorded once per endpoint, whether or not the post

@@ -3,8 +3,10 @@ package io.pellelin.adsnetwork
 import com.google.gson.JsonObject
 import java.time.Instant
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class BatchTest : SdkTestBase() {
     /** The batches that the tags stand-in took for a configuration, once the last one expected came. */
@@ -58,5 +60,16 @@ class BatchTest : SdkTestBase() {
         assertEquals(
             batches[0].getAsJsonObject("context").getAsJsonObject("adData")["id"].asString,
             batches[2].getAsJsonObject("context")["adData"].asString)
+    }
+
+    @Test
+    fun appWithoutVersionNameStillSendsBatches() {
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).versionName = null
+        container.addProperty("configurationID", "cfg-no-version")
+        requestBanner()
+
+        val app = batchesUntil("cfg-no-version", "bidWinner")[0].getAsJsonObject("context").getAsJsonObject("app")
+        assertEquals("io.pellelin.adsnetwork", app["namespace"].asString)
+        assertFalse(app.has("version"))
     }
 }

@@ -44,6 +44,8 @@ open class PlayerView @JvmOverloads constructor(
     private var imaAdsManager: AdsManager? = null
 
     private fun initializePlayer(vastTagUrl: String) {
+        // A later ad on this view first releases the player and the IMA objects of the one before.
+        if (::imaAdsLoader.isInitialized) releasePlayer()
         player = ExoPlayerFactory.newSimpleInstance(context)
         // contentUri must be set before the ad loads, because it is parsed here when the player is
         // built.
@@ -107,8 +109,14 @@ open class PlayerView @JvmOverloads constructor(
             loadAd(adRequest)
             listener = (object : VideoAdListener {
                 override fun onVideoAdLoaded(adUnitID: Int, bid: Bid, vastTagUrl: String) {
-                    // The player is built only once a bid returns a VAST tag. The listener is
-                    // notified after the player is prepared; on failure no player exists.
+                    // The player is built only once a bid returns a VAST tag and contentUri is set.
+                    // The listener is notified after the player is prepared; on failure no player
+                    // exists.
+                    if (contentUri == null) {
+                        this@PlayerView.listener
+                            ?.onImaAdsFailedToLoad(adUnitID, "Missing Content Uri")
+                        return
+                    }
                     initializePlayer(vastTagUrl)
                     this@PlayerView.listener?.onImaAdsLoaded(adUnitID, bid, vastTagUrl)
                 }
@@ -122,10 +130,22 @@ open class PlayerView @JvmOverloads constructor(
 
     /**
      * Call only after an ad has loaded: imaAdsLoader is lateinit and is set only in
-     * initializePlayer. The loader is detached before the player is released.
+     * initializePlayer. The ads manager is destroyed, and the loader detached and released, before
+     * the player is released.
      */
     fun releasePlayer() {
+        imaAdsManager?.apply {
+            removeAdErrorListener(this@PlayerView)
+            removeAdEventListener(this@PlayerView)
+            destroy()
+        }
+        imaAdsManager = null
+        imaAdsLoader.adsLoader?.apply {
+            removeAdsLoadedListener(this@PlayerView)
+            removeAdErrorListener(this@PlayerView)
+        }
         imaAdsLoader.setPlayer(null)
+        imaAdsLoader.release()
         player?.release()
         player = null
     }

@@ -22,6 +22,14 @@ public class AdsLoader {
         adErrorListeners.add(listener);
     }
 
+    public void removeAdsLoadedListener(AdsLoadedListener listener) {
+        adsLoadedListeners.remove(listener);
+    }
+
+    public void removeAdErrorListener(AdErrorEvent.AdErrorListener listener) {
+        adErrorListeners.remove(listener);
+    }
+
     /** An http(s) ad tag gets an ads manager; any other gets an ad error. */
     public void requestAds(Uri adTagUri) {
         String scheme = adTagUri.getScheme();

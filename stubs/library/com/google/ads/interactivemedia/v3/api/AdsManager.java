@@ -5,7 +5,7 @@ package com.google.ads.interactivemedia.v3.api;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The ads of one ad tag: init() loads them and sends a LOADED event. */
+/** The ads of one ad tag: init() loads them and sends a LOADED event; destroy() ends them. */
 public class AdsManager {
     private final List<AdErrorEvent.AdErrorListener> adErrorListeners = new ArrayList<>();
     private final List<AdEvent.AdEventListener> adEventListeners = new ArrayList<>();
@@ -16,6 +16,20 @@ public class AdsManager {
 
     public void addAdEventListener(AdEvent.AdEventListener listener) {
         adEventListeners.add(listener);
+    }
+
+    public void removeAdErrorListener(AdErrorEvent.AdErrorListener listener) {
+        adErrorListeners.remove(listener);
+    }
+
+    public void removeAdEventListener(AdEvent.AdEventListener listener) {
+        adEventListeners.remove(listener);
+    }
+
+    /** Drops the ads and every listener; the manager sends nothing more. */
+    public void destroy() {
+        adErrorListeners.clear();
+        adEventListeners.clear();
     }
 
     public void init() {

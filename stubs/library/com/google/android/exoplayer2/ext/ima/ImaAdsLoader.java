@@ -31,4 +31,8 @@ public final class ImaAdsLoader implements AdsLoader {
     public void start(AdViewProvider adViewProvider) {
         adsLoader.requestAds(adTagUri);
     }
+
+    /** The stand-in holds no decoder, thread or ad resources, so releasing it frees nothing. */
+    public void release() {
+    }
 }

@@ -235,7 +235,7 @@ data class Device(@Exclude val context: Context) {
     val stringPresentation: String
         get() {
             return "UserAgent: $userAgent / OS: $osName / OS Version: $osVersion / " +
-                    "Model: $model / Make: $make / Hardware: $hardwareVersion" +
+                    "Model: $model / Make: $make / Hardware: $hardwareVersion / " +
                     "Width: $width / Height: $height / PixelRatio: $pixelRatio / PPI: $ppi"
         }
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 class Video(
         @SerializedName(value = "mimes")
-        val mines: Array<String>) {
+        val mimes: Array<String>) {
 
     @SerializedName(value = "minduration")
     var minDuration: Int? = null

@@ -8,6 +8,6 @@ class Pellelin private constructor() {
 
     companion object {
         private const val SDK_VERSION = "1.0.0"
-        val instances = Pellelin()
+        val instance = Pellelin()
     }
 }

@@ -33,7 +33,7 @@ class UserAgentGenerator(private val context: Context) {
                 "%s/%s PellelinAdsNetworkSDK/%s (Linux; U; Android %s; %s-%s; %s Build/%s)",
                 packageInfo?.packageName ?: "UNKNOWN",
                 packageInfo?.versionName ?: "UNKNOWN",
-                Pellelin.instances.version,
+                Pellelin.instance.version,
                 Build.VERSION.RELEASE,
                 Locale.getDefault().language,
                 Locale.getDefault().country,

@@ -44,6 +44,6 @@ class ApplicationInfo(@Exclude val context: Context){
 
     class Extension{
         @SerializedName("pellelin")
-        val pellelin = Pellelin.instances
+        val pellelin = Pellelin.instance
     }
 }

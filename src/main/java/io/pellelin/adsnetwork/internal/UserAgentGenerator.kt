@@ -31,8 +31,8 @@ class UserAgentGenerator(private val context: Context) {
             // locale has no country, it reads "en-".
             return String.format(
                 "%s/%s PellelinAdsNetworkSDK/%s (Linux; U; Android %s; %s-%s; %s Build/%s)",
-                packageInfo?.packageName ?: "UNKNOWN",
-                packageInfo?.versionName ?: "UNKNOWN",
+                packageInfo?.packageName ?: DEFAULT_PACKAGE_NAME,
+                packageInfo?.versionName ?: DEFAULT_VERSION_NAME,
                 Pellelin.instance.version,
                 Build.VERSION.RELEASE,
                 Locale.getDefault().language,

@@ -25,9 +25,12 @@ import io.pellelin.adsnetwork.models.bid.Impression
 import io.pellelin.adsnetwork.models.bid.Native
 import io.pellelin.adsnetwork.models.bid.NativeAdRequest
 import io.pellelin.adsnetwork.models.bid.PreBid
+import io.pellelin.adsnetwork.models.bid.Protocol
 import io.pellelin.adsnetwork.models.bid.SeatBid
 import io.pellelin.adsnetwork.models.bid.User
 import io.pellelin.adsnetwork.models.bid.Video
+import io.pellelin.adsnetwork.models.bid.VideoLinearity
+import io.pellelin.adsnetwork.models.bid.VideoPlacement
 import io.pellelin.adsnetwork.utils.SingletonHolder
 import io.pellelin.adsnetwork.utils.UriUtils
 import java.io.IOException
@@ -334,10 +337,10 @@ class BidRequestApiClient private constructor(val context: Context) {
         val video = Video(arrayOf("video/mp4"))
 
         // Configure Video Ad
-        video.linearity = 1
+        video.linearity = VideoLinearity.IN_STREAM
         video.playbackMethod = arrayOf(6)
-        video.placement = 2
-        video.protocols = arrayOf(2)
+        video.placement = VideoPlacement.IN_BANNER
+        video.protocols = arrayOf(Protocol.VAST_2)
         video.width = size.width
         video.height = size.height
         // ===

@@ -9,12 +9,12 @@ class Geo {
     // Latitude from -90.0 to +90.0, where negative is south.
     //  (Type: Float, Recommended)
     @SerializedName("lat")
-    var latitude: Float = 0.toFloat()
+    var latitude: Float = 0f
 
     // Longitude from -180.0 to +180.0, where negative is west.
     //  (Type: Float, Recommended)
     @SerializedName("lon")
-    var longitude: Float = 0.toFloat()
+    var longitude: Float = 0f
 
     // Source of location data; recommended when passing lat/lon.
     //  See Geo Type list to find available values.

@@ -101,7 +101,7 @@ abstract class BaseAdView @JvmOverloads constructor(context: Context, attributeS
             textPaint.getTextBounds(title, 0, title.length, titleRect)
             // Subtracting the text-bounds centre from the view centre centres the text. The y
             // centre is negative for text above the baseline.
-            it.drawText(title, (width / 2 - titleRect.exactCenterX()).toFloat(), (height / 2 - titleRect.exactCenterY()).toFloat(), textPaint)
+            it.drawText(title, width / 2 - titleRect.exactCenterX(), height / 2 - titleRect.exactCenterY(), textPaint)
             // Drawing to width - 1 and height - 1 keeps the 1px stroke inside the view.
             it.drawRect(0f, 0f, width - 1f, height - 1f, borderPaint)
         }

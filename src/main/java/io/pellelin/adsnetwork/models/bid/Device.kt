@@ -212,20 +212,17 @@ data class Device(@Exclude val context: Context) {
 
         // Screen values come from displayMetrics once, when the object is built. A later rotation
         // or display change is not reflected.
-            val resources = this.context.resources
-            val metrics = resources.displayMetrics
-            // Width and height are converted from physical pixels to device independent pixels.
-            // For example, 1080 px / 2.625 = 411.43, which rounds to 411. A height of 2340 px
-            // gives 891.
-            val tempWidth = (metrics.widthPixels / metrics.density).roundToInt()
-            val tempHeight = (metrics.heightPixels / metrics.density).roundToInt()
-
-            this.width = tempWidth
-            this.height = tempHeight
-            // densityDpi is density × 160. For example, a density of 2.625 gives 420 ppi.
-            this.ppi = metrics.densityDpi
-            // pixelRatio is the unrounded density, so it agrees with the division used above.
-            this.pixelRatio = metrics.density
+        val resources = this.context.resources
+        val metrics = resources.displayMetrics
+        // Width and height are converted from physical pixels to device independent pixels.
+        // For example, 1080 px / 2.625 = 411.43, which rounds to 411. A height of 2340 px
+        // gives 891.
+        this.width = (metrics.widthPixels / metrics.density).roundToInt()
+        this.height = (metrics.heightPixels / metrics.density).roundToInt()
+        // densityDpi is density × 160. For example, a density of 2.625 gives 420 ppi.
+        this.ppi = metrics.densityDpi
+        // pixelRatio is the unrounded density, so it agrees with the division used above.
+        this.pixelRatio = metrics.density
     }
 
     /**

@@ -15,10 +15,6 @@ class CappingManager(
   fun isBlackList(): Boolean {
     // An unassigned config would throw on access, so an unset config, or any value but 1, means
     // not blacklisted.
-    return if (::config.isInitialized) {
-      if (config.isBlacklist == 1) {
-        true
-      } else false
-    } else false
+    return if (::config.isInitialized) config.isBlacklist == 1 else false
   }
 }

@@ -26,8 +26,7 @@ class Targeting {
     @NonNull
     @Throws(JSONException::class)
     private fun toJsonObject(): JSONObject {
-        val jsonObj = JSONObject();
-        return jsonObj;
+        return JSONObject();
     }
 
     @NonNull
